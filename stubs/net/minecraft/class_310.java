@@ -1,0 +1,14 @@
+// Stand-in for the game client: the one instance, with the local player and the world it is in
+// (both null outside a world), set by the host example.
+package net.minecraft;
+
+public class class_310 {
+    private static final class_310 INSTANCE = new class_310();
+
+    public class_746 field_1724;
+    public class_1937 field_1687;
+
+    public static class_310 method_1551() {
+        return INSTANCE;
+    }
+}
