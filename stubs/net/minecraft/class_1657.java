@@ -1,5 +1,4 @@
-// Stand-in for the game's player: XP level and progress in it, an inventory whose first slot is the
-// selected hotbar slot (the main hand), and an off-hand stack.
+// Stand-in for the game's player: XP, an inventory whose slot 0 is the main hand, an off hand.
 package net.minecraft;
 
 public class class_1657 extends class_1309 {

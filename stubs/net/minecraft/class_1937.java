@@ -1,5 +1,4 @@
-// Stand-in for the game's world: its time in ticks, its entities, and a sound output that prints
-// each sound played and keeps it in played.
+// Stand-in for the game's world: time, entities, and sounds printed and kept in played.
 package net.minecraft;
 
 import java.util.ArrayList;

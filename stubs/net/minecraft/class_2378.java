@@ -1,5 +1,4 @@
-// Stand-in for the game's registry: entries by identifier, and a default entry (null where there is
-// none) for an identifier it does not know.
+// Stand-in for the game's registry: entries by identifier, else the default entry (or null).
 package net.minecraft;
 
 import java.util.HashMap;

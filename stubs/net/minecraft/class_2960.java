@@ -1,5 +1,4 @@
-// Stand-in for the game's identifier: namespace:path, the namespace minecraft when there is no
-// colon; only a-z 0-9 _ . - are allowed, and / in the path too.
+// Stand-in for the game's identifier: [namespace:]path, namespace minecraft by default.
 package net.minecraft;
 
 public record class_2960(String namespace, String path) {

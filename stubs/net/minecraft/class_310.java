@@ -1,5 +1,4 @@
-// Stand-in for the game client: the one instance, with the local player and the world it is in
-// (both null outside a world), set by the host example.
+// Stand-in for the game client: the local player and its world, null outside a world.
 package net.minecraft;
 
 public class class_310 {

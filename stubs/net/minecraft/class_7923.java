@@ -1,5 +1,4 @@
-// Stand-in for the game's registries: a few real items (unknown ids give air) and the sound events
-// of the mod's default settings (unknown ids give null).
+// Stand-in for the game's registries: a few real items and the mod's default sound events.
 package net.minecraft;
 
 import java.util.List;

@@ -1,5 +1,4 @@
-// Stand-in for Fabric Loader: its config directory is config/ under the game directory, the
-// working directory.
+// Stand-in for Fabric Loader: config/ under the game (working) directory.
 package net.fabricmc.loader.api;
 
 import java.nio.file.Path;

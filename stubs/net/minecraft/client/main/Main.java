@@ -1,6 +1,5 @@
-// Host example, a stand-in for the game and its loader: loads the mod through the entry of the
-// loader named by its one argument (fabric or forge), as that loader does, then plays the player's
-// actions read from standard input, one a line. The game directory is the working directory.
+// Host example, a stand-in for the game and its loader: loads the mod as the loader named (fabric or
+// forge) does, then plays the player's actions read from standard input, one a line.
 package net.minecraft.client.main;
 
 import com.google.gson.JsonParser;
@@ -29,13 +28,11 @@ import net.minecraftforge.fml.common.Mod;
 public final class Main {
     private static final String USAGE = "usage: health H | hold ITEM DAMAGE | offhand ITEM DAMAGE | xp LEVEL PROGRESS"
         + " | give ITEM COUNT | mob hostile|passive DISTANCE | leave | join | tick N";
-    private static final String FORGE_ENTRY = "ZaldeTia.soundalert.forge.SoundAlertModForge";
 
     public static final class_310 CLIENT = class_310.method_1551();
     public static final class_1937 WORLD = new class_1937();
     private static class_746 player;
 
-    /** A hostile mob. */
     private static final class Monster extends class_1309 implements class_1569 {
         Monster() {
             super(WORLD);
@@ -44,7 +41,7 @@ public final class Main {
 
     public static void main(String[] args) throws Exception {
         System.setProperty("log4j2.level", "INFO");
-        start(args.length == 1 ? args[0] : "");
+        start(args[0]);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = in.readLine(); line != null; line = in.readLine()) {
             try {
@@ -55,7 +52,6 @@ public final class Main {
         }
     }
 
-    /** Joins the world with a new player, then loads the mod as the named loader does. */
     public static void start(String loader) throws Exception {
         act("join");
         if (loader.equals("fabric")) {
@@ -64,7 +60,7 @@ public final class Main {
             ((ClientModInitializer) Class.forName(entry).getConstructor().newInstance()).onInitializeClient();
         } else if (loader.equals("forge")) {
             Matcher modId = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"").matcher(resource("META-INF/mods.toml"));
-            Class<?> entry = Class.forName(FORGE_ENTRY);
+            Class<?> entry = Class.forName("ZaldeTia.soundalert.forge.SoundAlertModForge");
             if (modId.find() && entry.getAnnotation(Mod.class).value().equals(modId.group(1))) {
                 entry.getConstructor().newInstance();
             }
@@ -77,7 +73,7 @@ public final class Main {
         return new String(Main.class.getClassLoader().getResourceAsStream(name).readAllBytes(), StandardCharsets.UTF_8);
     }
 
-    /** One action of the player; join makes a new player at full health with nothing, and no mob near. */
+    /** One action of the player; join makes a new player, with no mob near. */
     public static void act(String line) {
         String[] words = line.trim().split("\\s+");
         switch (words[0]) {

@@ -1,5 +1,4 @@
-// Stand-in for Forge's mod annotation: Forge constructs the class whose value is a modId of
-// META-INF/mods.toml.
+// Stand-in for Forge's mod annotation, its value a modId of META-INF/mods.toml.
 package net.minecraftforge.fml.common;
 
 import java.lang.annotation.ElementType;

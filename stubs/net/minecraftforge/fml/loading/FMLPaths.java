@@ -1,5 +1,4 @@
-// Stand-in for Forge's paths: its config directory is config/ under the game directory, the
-// working directory.
+// Stand-in for Forge's paths: config/ under the game (working) directory.
 package net.minecraftforge.fml.loading;
 
 import java.nio.file.Path;

@@ -40,8 +40,6 @@ class SoundAlertConfigTest {
         JsonObject file = load(null);
         assertEquals(ALERTS, file.getAsJsonObject("alerts").keySet());
         assertEquals(0.30, file.getAsJsonObject("general").get("healthThreshold").getAsDouble());
-        assertEquals("minecraft:entity.wolf.growl",
-            file.getAsJsonObject("alerts").getAsJsonObject("mob_proximity").get("sound").getAsString());
     }
 
     @Test

@@ -18,10 +18,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/**
- * The alerts as the game raises them: the mod is started through its Fabric entry, and each test
- * joins the world anew with the default settings, past every cooldown.
- */
+/** Each test joins the world anew, with the default settings, past every cooldown. */
 class SoundAlertDetectorTest {
 
     private static final String HURT = "minecraft:entity.player.hurt 1.0";

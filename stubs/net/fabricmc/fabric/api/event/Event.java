@@ -1,5 +1,4 @@
-// Stand-in for Fabric API's event: listeners kept in the order registered, all called through the
-// invoker.
+// Stand-in for Fabric API's event: the invoker calls the listeners in the order registered.
 package net.fabricmc.fabric.api.event;
 
 import java.util.ArrayList;

@@ -1,5 +1,4 @@
-// Stand-in for Fabric API's client tick events: the host fires END_CLIENT_TICK after each client
-// tick.
+// Stand-in for Fabric API's client tick events, fired by the host after each tick.
 package net.fabricmc.fabric.api.client.event.lifecycle.v1;
 
 import net.fabricmc.fabric.api.event.Event;
