@@ -35,8 +35,9 @@ public final class ClientAlertManager {
         long currentTick = minecraft.field_1687.method_8510();
         Long lastTick = lastTriggerTick.get(type);
         int cooldown = settings.cooldownTicks;
-        // An alert that has never fired is not subject to the cooldown
-        if (lastTick != null && currentTick - lastTick < cooldown) {
+        // An alert that has never fired, or fired at a later tick in a world left since, is not
+        // subject to the cooldown
+        if (lastTick != null && currentTick >= lastTick && currentTick - lastTick < cooldown) {
             return;
         }
 

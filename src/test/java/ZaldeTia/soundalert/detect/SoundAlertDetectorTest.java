@@ -153,6 +153,13 @@ class SoundAlertDetectorTest {
     }
 
     @Test
+    void cooldownEndsInAWorldWhoseClockIsBehind() {
+        assertEquals(List.of(HURT), play("tick 5", "health 19", "tick 5", "leave", "tick 1", "join"));
+        Main.WORLD.time -= 500;
+        assertEquals(List.of(HURT), play("tick 5", "health 18", "tick 5"));
+    }
+
+    @Test
     void disabledAlertOrUnknownOrEmptySoundPlaysNothingAndStartsNoCooldown() {
         SoundAlertConfig.AlertSettings damage = SoundAlertConfig.settingsFor(AlertType.DAMAGE_TAKEN);
         damage.enabled = false;
