@@ -74,7 +74,7 @@ public final class ClientAlertManager {
 
         try {
             class_2960 location = class_2960.method_60654(id);
-            return (class_3414) class_7923.field_41172.method_63535(location);
+            return class_7923.field_41172.method_63535(location);
         } catch (Exception ignored) {
             return null;
         }

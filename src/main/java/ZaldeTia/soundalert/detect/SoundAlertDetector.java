@@ -160,7 +160,7 @@ public final class SoundAlertDetector {
             return;
         }
 
-        class_1792 watchedItem = (class_1792) class_7923.field_41178.method_63535(watchedId);
+        class_1792 watchedItem = class_7923.field_41178.method_63535(watchedId);
         // An unknown id resolves to the default item, which is treated like an invalid id and
         // skipped.
         if (watchedItem == null || watchedItem == class_1802.field_8162) {
