@@ -46,14 +46,13 @@ public final class ClientAlertManager {
             return;
         }
 
-        float volume = (float) settings.volume;
         player.method_37908().method_8486(
             player.method_23317(),
             player.method_23318(),
             player.method_23321(),
             sound,
             class_3419.field_15250,
-            volume,
+            (float) settings.volume,
             1.0F,
             false
         );
